@@ -1,0 +1,294 @@
+package canli.tv.mobil.loya.Tasks;
+
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import canli.tv.mobil.loya.R;
+import canli.tv.mobil.loya.player.ExoPlayer;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Resolves a playable link for one channel and hands it to ExoPlayer. The comma-separated extras
+ * are parallel lists: entry i of ServerUrl, PatternText, StaticText and Headers all describe
+ * server i.
+ */
+public class MyService extends Service {
+
+    String[] server_list;
+    String[] bolme_text;
+    String[] statik_text;
+    String[] header_bol;
+    /**
+     * Index of the server currently being tried. The request callbacks share it, so it only grows
+     * across retries.
+     */
+    int deneme=0;
+    String PatternText,StaticText,favoriler,katagori,
+            tv_Adi,tv_url,id,Headers,UserAgent;
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        Toast.makeText(this, "Lütfen Bekleyin...", Toast.LENGTH_SHORT).show();
+
+        tv_Adi=intent.getStringExtra("KanalAdi");
+        tv_url=intent.getStringExtra("ServerUrl");
+        UserAgent=intent.getStringExtra("UserAgent");
+        Headers=intent.getStringExtra("Headers");
+        PatternText=intent.getStringExtra("PatternText");
+        StaticText=intent.getStringExtra("StaticText");
+        id=intent.getStringExtra("id");
+        // The extra "favoriler" lands in katagori and "kategoriid" lands in favoriler. init then
+        // sends each field out under the key that matches its own name.
+        katagori=intent.getStringExtra("favoriler");
+        favoriler=intent.getStringExtra("kategoriid");
+
+        // Every extra must be present, or split throws. Trailing empty entries are dropped, so
+        // "a,b,".split(",") has length 2. Each list must still reach every index deneme takes.
+        server_list = tv_url.split(",");
+        bolme_text = PatternText.split(",");
+        statik_text = StaticText.split(",");
+        header_bol = Headers.split(",");
+
+        // Without a pattern the server url is played directly, otherwise the page is fetched and parsed
+        if(bolme_text[deneme].trim().equals("")|| bolme_text[deneme].trim()==null){
+
+            init(server_list[deneme].trim());
+        }else{
+            kanalayikla();
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+
+
+    /**
+     * Fetches the current server's page and plays capture group 1 of its pattern, optionally
+     * prefixed. On a miss or network error it advances deneme and recurses to the next server.
+     * Each call creates a new request queue.
+     */
+    private void kanalayikla() {
+
+        RequestQueue rq = Volley.newRequestQueue(MyService.this);
+
+        StringRequest stringRequest=new StringRequest(Request.Method.GET,
+                server_list[deneme].trim(),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        // The pattern needs at least one capturing group, because group(1) is read
+                        // below.
+                        Pattern p = Pattern.compile(bolme_text[deneme].trim());
+                        Matcher m = p.matcher(response);
+                        if (m.find()) {
+                            if (statik_text[deneme].trim().equals("") || statik_text[deneme].trim()==null) {
+
+                                String link2=m.group(1).replace("\\/", "/");
+                                if(!link2.equals("") && link2!= null) {
+                                    init(link2);
+                                }else{
+
+                                    hatabildir();
+
+                                }
+
+
+
+                            } else {
+
+                                String link2=(statik_text[deneme].trim() + m.group(1)).replace("\\/", "/");
+                                if(!link2.equals("") && link2 != null) {
+                                    init(link2);
+
+                                }else{
+
+                                    hatabildir();
+
+                                }
+
+                            }
+                        } else {
+
+                            // Try the next server; report when all have failed
+                            deneme++;
+                            // deneme was already advanced, so this fires only after the last
+                            // server fails.
+                            if (deneme == server_list.length) {
+                                hatabildir();
+                            } else {
+                                kanalayikla();
+                                // The server just left is reported without user feedback while the
+                                // next one is tried.
+                                hatabildir2();
+                            }
+
+                        }
+
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        deneme++;
+                        if(deneme==server_list.length){
+                            hatabildir();
+                        }else{
+                            kanalayikla();
+                            hatabildir2();
+                        }
+
+                    }
+                })
+
+        {
+            // User-Agent and Referer are sent only when their extras are non-empty. The Referer
+            // comes from the Headers entry at the same index as the server.
+            @Override
+            public Map<String,String> getHeaders() throws AuthFailureError {
+
+                Map<String,String> params = new HashMap<String, String>();
+                if(!UserAgent.equals("")){ params.put("User-Agent", UserAgent);}
+                if(!Headers.equals("")){params.put("Referer", header_bol[deneme].trim());}
+
+
+                return params;
+            }};
+
+        rq.add(stringRequest);
+
+
+    }
+
+    /**
+     * Posts the channel name, id and last tried server to the R.string.mailgonder endpoint, then
+     * shows the reply as a toast and a dialog. Math.max keeps the index at 0 when this runs from
+     * the match branch before any retry.
+     */
+    public void hatabildir() {
+
+        RequestQueue rq3= Volley.newRequestQueue(MyService.this);
+        StringRequest bbb = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Toast.makeText(MyService.this, response, Toast.LENGTH_SHORT).show();
+                AlertDialog.Builder alert = new AlertDialog.Builder(MyService.this);
+                alert.setTitle("Sorunlu Kanal Birdirme");
+                alert.setMessage(response);
+                alert.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                    }
+                });
+                alert.show();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+                Toast.makeText(MyService.this, "Bir sorun oluştu ve geliştiriciye bildirildi", Toast.LENGTH_SHORT).show();
+            }
+        })
+        {
+            @Override
+            public Map<String, String> getParams()
+            {
+                Map<String, String>  params = new HashMap<String, String>();
+                params.put("baslik",tv_Adi);
+                params.put("id", id);
+                params.put("mesaj",  server_list[Math.max(deneme-1, 0)].trim());
+                params.put("amac", "Kanal Hata");
+                return params;
+            }
+        };
+
+        rq3.add(bbb);
+    }
+
+    /**
+     * Sends the same post as hatabildir but shows nothing. It reads deneme-1 without clamping, so
+     * it must only run after deneme has been incremented.
+     */
+    public void hatabildir2() {
+
+        RequestQueue rq4 = Volley.newRequestQueue(MyService.this);
+        StringRequest bbb4;
+        bbb4 = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+
+            }
+        })
+        {
+            @Override
+            public Map<String, String> getParams()
+            {
+                Map<String, String>  params = new HashMap<String, String>();
+                params.put("baslik",tv_Adi);
+                params.put("id", id);
+                params.put("mesaj",  server_list[deneme-1].trim());
+                params.put("amac", "Kanal Hata");
+
+                return params;
+            }
+        };
+
+        rq4.add(bbb4);
+    }
+
+
+
+    /**
+     * FLAG_ACTIVITY_NEW_TASK is required to start an activity from a Service context.
+     */
+    private void init(String s) {
+
+        Intent dialogIntent = new Intent(this, ExoPlayer.class);
+        dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        dialogIntent.putExtra("ServerUrl", s);
+        dialogIntent.putExtra("KanalAdi", tv_Adi);
+        // Split on commas as this service does, ",,,son" yields ["", "", "", "son"]. The trailing
+        // token keeps the empty entries; ",,," alone would split to an empty array.
+        dialogIntent.putExtra("UserAgent", ",,,son");
+        dialogIntent.putExtra("PatternText", ",,,son");
+        dialogIntent.putExtra("StaticText", ",,,son");
+        dialogIntent.putExtra("Headers", ",,,son");
+        dialogIntent.putExtra("id", id);
+        dialogIntent.putExtra("favoriler", favoriler);
+        dialogIntent.putExtra("kategoriid", katagori);
+        startActivity(dialogIntent);
+        // Ends this service once a link has been handed to the player.
+        stopService(new Intent(MyService.this, MyService.class));
+    }
+
+    /**
+     * Binding always throws, so this class works only as a started service.
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+}
