@@ -53,10 +53,8 @@ public class MyService extends Service {
         PatternText=intent.getStringExtra("PatternText");
         StaticText=intent.getStringExtra("StaticText");
         id=intent.getStringExtra("id");
-        // The extra "favoriler" lands in katagori and "kategoriid" lands in favoriler. init then
-        // sends each field out under the key that matches its own name.
-        katagori=intent.getStringExtra("favoriler");
-        favoriler=intent.getStringExtra("kategoriid");
+        katagori=intent.getStringExtra("kategoriid");
+        favoriler=intent.getStringExtra("favoriler");
 
         // Every extra must be present, or split throws. Trailing empty entries are dropped, so
         // "a,b,".split(",") has length 2. Each list must still reach every index deneme takes.

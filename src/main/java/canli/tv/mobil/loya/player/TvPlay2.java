@@ -246,6 +246,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
             Headers = listede_tiklanan.getHeaders();
             PatternText = listede_tiklanan.getPatternText();
             StaticText = listede_tiklanan.getStaticText();
+            deneme = 0;
             server_list = tv_url.split(",");
             bolme_text = PatternText.split(",");
             statik_text = StaticText.split(",");
