@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's remote server, which can't be had here. Run it from the project folder as
+ * {@code java stubs/sunucu/Sunucu.java [port] [folder]} (8080 and stubs/sunucu/veri by default).
+ * GET /x.php answers the file x.json of the folder, any other GET the file at that path; POST
+ * /mailgonder.php appends the form to bildirimler.txt in the folder and replies with a sentence
+ * that names what it stored.
+ */
 package sunucu;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,13 +22,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the app's remote server, which can't be had here. Run it from the project folder as
- * {@code java stubs/sunucu/Sunucu.java [port] [folder]} (8080 and stubs/sunucu/veri by default).
- * GET /x.php answers the file x.json of the folder, any other GET the file at that path; POST
- * /mailgonder.php appends the form to bildirimler.txt in the folder and replies with a sentence
- * that names what it stored.
- */
 public class Sunucu {
 
     public static void main(String[] args) throws IOException {

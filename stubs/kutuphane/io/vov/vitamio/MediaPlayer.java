@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Vitamio's media player: it wraps the android.media.MediaPlayer that Android's
+ * VideoView prepared.
+ */
 package io.vov.vitamio;
 
 import android.media.PlaybackParams;
 
-/**
- * Stand-in for Vitamio's media player: it wraps the android.media.MediaPlayer that Android's
- * VideoView prepared.
- */
 public class MediaPlayer {
 
     public static final int MEDIA_INFO_BUFFERING_START = 701;

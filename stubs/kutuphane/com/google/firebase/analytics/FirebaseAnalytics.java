@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase Analytics: events are accepted and sent nowhere.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
-/**
- * Stand-in for Firebase Analytics: events are accepted and sent nowhere.
- */
 public class FirebaseAnalytics {
 
     private static final FirebaseAnalytics ORNEK = new FirebaseAnalytics();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Vitamio's video view: Android's own VideoView plays the stream, and Vitamio's
+ * listeners are adapted onto VideoView's, each handed the prepared player wrapped as Vitamio's.
+ */
 package io.vov.vitamio.widget;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 
 import io.vov.vitamio.MediaPlayer;
 
-/**
- * Stand-in for Vitamio's video view: Android's own VideoView plays the stream, and Vitamio's
- * listeners are adapted onto VideoView's, each handed the prepared player wrapped as Vitamio's.
- */
 public class VideoView extends android.widget.VideoView {
 
     private MediaPlayer.OnBufferingUpdateListener tamponDinleyici;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for AdMob's ad request: it carries nothing, since no ad service is reached.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
 
     public static class Builder {

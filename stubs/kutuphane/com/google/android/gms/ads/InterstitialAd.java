@@ -1,11 +1,11 @@
+/*
+ * Stand-in for AdMob's full-screen ad. There is no ad service here: an ad never loads, so the
+ * listener is never called and isLoaded stays false.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for AdMob's full-screen ad. There is no ad service here: an ad never loads, so the
- * listener is never called and isLoaded stays false.
- */
 public class InterstitialAd {
 
     private String adUnitId;

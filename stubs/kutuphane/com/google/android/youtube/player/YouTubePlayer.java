@@ -1,8 +1,8 @@
-package com.google.android.youtube.player;
-
-/**
+/*
  * Stand-in for the YouTube Android Player API's player.
  */
+package com.google.android.youtube.player;
+
 public interface YouTubePlayer {
 
     void loadVideo(String videoId);

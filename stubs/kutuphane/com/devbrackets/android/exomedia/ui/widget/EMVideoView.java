@@ -1,3 +1,7 @@
+/*
+ * Stand-in for ExoMedia 3's video view: Android's own VideoView plays the stream, and ExoMedia's
+ * listeners are adapted onto VideoView's.
+ */
 package com.devbrackets.android.exomedia.ui.widget;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
-/**
- * Stand-in for ExoMedia 3's video view: Android's own VideoView plays the stream, and ExoMedia's
- * listeners are adapted onto VideoView's.
- */
 public class EMVideoView extends VideoView {
 
     public EMVideoView(Context context, AttributeSet attrs) {

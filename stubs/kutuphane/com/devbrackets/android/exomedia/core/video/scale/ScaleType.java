@@ -1,8 +1,8 @@
-package com.devbrackets.android.exomedia.core.video.scale;
-
-/**
+/*
  * Stand-in for ExoMedia 3's video scale types.
  */
+package com.devbrackets.android.exomedia.core.video.scale;
+
 public enum ScaleType {
     NONE
 }
