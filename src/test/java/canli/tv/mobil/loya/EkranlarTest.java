@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,5 +144,14 @@ public class EkranlarTest {
         assertEquals("0", acilan.getStringExtra("kategoriid"));
         assertEquals("0", acilan.getStringExtra("favoriler"));
         assertFalse(akis.isFinishing());
+    }
+
+    @Test
+    public void yayinAkisiYuklenirkenKapatilirsaPencereKalmaz() throws Exception {
+        ActivityController<Tvdenevar> akis = Robolectric.buildActivity(Tvdenevar.class).setup();
+        ProgressDialog yukleniyor = ReflectionHelpers.getField(akis.get(), "pdia");
+        akis.pause().stop().destroy();
+        assertFalse(yukleniyor.isShowing());
+        TestSunucusu.sure(300);
     }
 }

@@ -4,6 +4,7 @@ import static canli.tv.mobil.loya.TestSunucusu.bekle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 
 import org.junit.Rule;
@@ -29,7 +30,8 @@ public class MyServiceTest {
                 .putExtra("id", "4").putExtra("PatternText", "\"yayin\":\"(.*?)\"")
                 .putExtra("StaticText", TestSunucusu.ADRES + "/").putExtra("UserAgent", "CanliTV/1.0")
                 .putExtra("Headers", TestSunucusu.ADRES + "/").putExtra("favoriler", "1").putExtra("kategoriid", "2");
-        Robolectric.buildService(MyService.class, intent).create().startCommand(0, 1);
+        MyService servis = Robolectric.buildService(MyService.class, intent).create().get();
+        assertEquals(Service.START_NOT_STICKY, servis.onStartCommand(intent, 0, 1));
 
         bekle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent oynatici = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -14,12 +14,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import canli.tv.mobil.loya.player.ExoPlayer;
@@ -88,6 +93,10 @@ public class OynaticiTest {
         shadowOf(video()).getOnErrorListener().onError(null, 1, 0);
     }
 
+    void dokun() {
+        ekran.findViewById(R.id.tiklama).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
     @Test
     public void dogrudanYayinOynanirPanelKategoriyiListeler() throws Exception {
         ac(YAYIN + "a.m3u8", "", "", "", "");
@@ -95,12 +104,22 @@ public class OynaticiTest {
         final ListView panel = (ListView) ekran.findViewById(R.id.lv_videolayout);
         bekle(() -> panel.getAdapter() != null && ReflectionHelpers.getField(ekran, "mInterstitial") != null);
         assertEquals(2, panel.getAdapter().getCount());
+
+        ShadowVideoView video = shadowOf(video());
+        video.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        assertTrue(video.getCurrentVideoState() == ShadowVideoView.START || video.getPrevVideoState() == ShadowVideoView.START);
     }
 
     @Test
     public void sayfadanAyiklananLinkBasliklarlaAlinir() throws Exception {
         final Map<String, String> basliklar = new HashMap<>();
+        final CountDownLatch dokunuldu = new CountDownLatch(1);
         sunucu.sunucu.createContext("/sayfa-test", istek -> {
+            try {
+                dokunuldu.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             basliklar.put("User-Agent", istek.getRequestHeaders().getFirst("User-Agent"));
             basliklar.put("Referer", istek.getRequestHeaders().getFirst("Referer"));
             byte[] sayfa = "var a = {\"yayin\":\"yayin\\/b.m3u8\"};".getBytes(StandardCharsets.UTF_8);
@@ -109,9 +128,18 @@ public class OynaticiTest {
             istek.close();
         });
         ac(TestSunucusu.ADRES + "/sayfa-test", "\"yayin\":\"(.*?)\"", TestSunucusu.ADRES + "/", "TestAjan", TestSunucusu.ADRES + "/ana");
+        dokun();
+        dokun();
+        dokunuldu.countDown();
         bekle(() -> (YAYIN + "b.m3u8").equals(oynatilan()));
         assertEquals("TestAjan", basliklar.get("User-Agent"));
         assertEquals(TestSunucusu.ADRES + "/ana", basliklar.get("Referer"));
+    }
+
+    @Test
+    public void sayfasiAlinamayanSunucudanSonrakiDogrudanYayinaGecer() throws Exception {
+        ac(TestSunucusu.ADRES + "/yok.html," + TestSunucusu.ADRES + "/sayfa.html", "\"yayin\":\"(.*?)\", ", "", "", "");
+        bekle(() -> (TestSunucusu.ADRES + "/sayfa.html").equals(oynatilan()));
     }
 
     @Test
@@ -135,9 +163,10 @@ public class OynaticiTest {
     public void paneldenSecilenKanalIlkSunucusundanBaslar() throws Exception {
         sunucu.yaz("kanallar.json", "{\"Kanallar\":[" + EkranlarTest.kanal("1", "2", "").replace("exoplayer2", "bilinmeyen")
                 .replace("\"ServerUrl\":\"\"", "\"ServerUrl\":\"" + YAYIN + "c.m3u8," + YAYIN + "d.m3u8\"")
-                .replace("\"PatternText\":\"\"", "\"PatternText\":\" , \"") + ","
-                + EkranlarTest.kanal("2", "2", "").replace("exoplayer2", "youtube") + "]}");
-        ac(YAYIN + "a.m3u8," + YAYIN + "b.m3u8", " , ", " , ", "", " , ");
+                .replace("\"PatternText\":\"\"", "\"PatternText\":\",\"") + ","
+                + EkranlarTest.kanal("2", "2", "").replace("exoplayer2", "youtube") + ","
+                + EkranlarTest.kanal("3", "2", "").replace("exoplayer2", "direkac") + "]}");
+        ac(YAYIN + "a.m3u8," + YAYIN + "b.m3u8", "", "", "", "");
         hata();
         final ListView panel = (ListView) ekran.findViewById(R.id.lv_videolayout);
         bekle(() -> panel.getAdapter() != null);
@@ -146,22 +175,24 @@ public class OynaticiTest {
         assertEquals(YAYIN + "c.m3u8", oynatilan());
         panel.performItemClick(null, 1, 0);
         assertEquals(YoutubePlay.class.getName(), EkranlarTest.sonrakiEkran().getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        panel.performItemClick(null, 2, 0);
+        assertEquals("Bu yayını açacak uygulama yok", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void dokunmaPaneliGosterirVeGizler() {
         ac(YAYIN + "a.m3u8", "", "", "", "");
         View panel = ekran.findViewById(R.id.channels_videolayout);
-        View katman = ekran.findViewById(R.id.tiklama);
         assertEquals(View.VISIBLE, panel.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, panel.getVisibility());
 
-        katman.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        dokun();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        katman.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        dokun();
         assertEquals(View.GONE, panel.getVisibility());
-        katman.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        dokun();
         ekran.findViewById(R.id.kapat).performClick();
         assertEquals(View.GONE, panel.getVisibility());
     }

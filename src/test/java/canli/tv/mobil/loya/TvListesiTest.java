@@ -148,6 +148,10 @@ public class TvListesiTest {
                 assertEquals(kanal.getServerUrl(), adres);
             }
         }
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        izgara.performItemClick(null, 6, 0);
+        assertEquals("Bu yayını açacak uygulama yok", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

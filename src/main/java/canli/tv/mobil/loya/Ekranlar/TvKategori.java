@@ -14,6 +14,7 @@ import canli.tv.mobil.loya.Database.Database2;
 import canli.tv.mobil.loya.Models.TvKategoriModel;
 import canli.tv.mobil.loya.R;
 import canli.tv.mobil.loya.YardimciSiniflar.CustomRequest;
+import canli.tv.mobil.loya.YardimciSiniflar.Kuyruk;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -37,10 +38,12 @@ public class TvKategori extends AppCompatActivity implements AdapterView.OnItemC
     List<TvKategoriModel> kategoriler = new ArrayList<>();
     ProgressDialog pdia;
     GridView kategori_listesi;
+    RequestQueue kuyruk;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        kuyruk = Volley.newRequestQueue(this);
         setContentView(R.layout.activity_tv_kategori);
 
         kategori_listesi = (GridView) findViewById(R.id.kategori_listesi);
@@ -51,7 +54,7 @@ public class TvKategori extends AppCompatActivity implements AdapterView.OnItemC
     }
 
     public void listele(String adres) {
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = kuyruk;
         CustomRequest jsonReq = new CustomRequest(Request.Method.GET, adres + "?kanallar=s", null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -94,5 +97,15 @@ public class TvKategori extends AppCompatActivity implements AdapterView.OnItemC
         i.putExtra("kategoriid", tiklanan.getKategoriNo());
         i.putExtra("favoriler", "0");
         startActivity(i);
+    }
+
+    /**
+     * A reply that comes after the screen is gone is dropped, and the dialog closes with it.
+     */
+    @Override
+    protected void onDestroy() {
+        Kuyruk.kapat(kuyruk);
+        pdia.dismiss();
+        super.onDestroy();
     }
 }

@@ -31,6 +31,7 @@ import canli.tv.mobil.loya.Models.TvListModel;
 import canli.tv.mobil.loya.R;
 import canli.tv.mobil.loya.Tasks.MyService;
 import canli.tv.mobil.loya.YardimciSiniflar.CustomRequest;
+import canli.tv.mobil.loya.YardimciSiniflar.Kuyruk;
 import canli.tv.mobil.loya.player.ExoPlayer;
 import canli.tv.mobil.loya.player.TvPlay;
 import canli.tv.mobil.loya.player.TvPlay2;
@@ -76,6 +77,10 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
     private AdView mAdView;
 
     GridView tv_listesi;
+    /**
+     * The screen's one request queue, ended with the screen in onDestroy.
+     */
+    RequestQueue kuyruk;
 
     /**
      * Needs a view that is attached to a window, because the keyboard is hidden by that view's
@@ -88,6 +93,7 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        kuyruk = Volley.newRequestQueue(this);
         setContentView(R.layout.activity_tv_list);
 
         tv_listesi = (GridView) findViewById(R.id.tv_listesi);
@@ -177,7 +183,7 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
             startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( listede_tiklanan.getServerUrl() ) ) );
 
         } catch (ActivityNotFoundException e) {
-            startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( listede_tiklanan.getServerUrl() ) ) );
+            Toast.makeText(this, "Bu yayını açacak uygulama yok", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -280,7 +286,7 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
 
 
         RequestQueue rq;
-        rq = Volley.newRequestQueue(this);
+        rq = kuyruk;
 
         // The "kanallar=s" query parameter is appended to whatever address is passed in.
         CustomRequest jsonReq = new CustomRequest(Request.Method.GET, adres+"?kanallar=s", null,
@@ -397,7 +403,7 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
      */
     public void reklam()
     {
-        RequestQueue rq = Volley.newRequestQueue(TvListesi.this);
+        RequestQueue rq = kuyruk;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.reklam),
                 new Response.Listener<String>() {
                     @Override
@@ -601,6 +607,17 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A reply that comes after the screen is gone is dropped, and the dialog closes with the
+     * screen, so no window is left behind.
+     */
+    @Override
+    protected void onDestroy() {
+        Kuyruk.kapat(kuyruk);
+        pdia.dismiss();
+        super.onDestroy();
     }
 
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import canli.tv.mobil.loya.Adapter.TvdenevarAdapter;
 import canli.tv.mobil.loya.Models.TvdenevarModel;
 import canli.tv.mobil.loya.R;
+import canli.tv.mobil.loya.YardimciSiniflar.Kuyruk;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -45,6 +46,10 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
     private InterstitialAd mInterstitial;
     private AdView mAdView;
     GridView tv_listesi;
+    /**
+     * The screen's one request queue, ended with the screen in onDestroy.
+     */
+    RequestQueue kuyruk;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +58,8 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
 
         // Ad settings come from slot 3 of "reklamlar". A shorter array throws a JSONException, and
         // no ads are shown.
-        RequestQueue rq = Volley.newRequestQueue(Tvdenevar.this);
+        kuyruk = Volley.newRequestQueue(Tvdenevar.this);
+        RequestQueue rq = kuyruk;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.reklam),
                 new Response.Listener<String>() {
                     @Override
@@ -143,7 +149,7 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
 
 
         RequestQueue rq;
-        rq = Volley.newRequestQueue(this);
+        rq = kuyruk;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.yayinakisilink),
                 new Response.Listener<String>() {
@@ -204,5 +210,15 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
         pdia.show();
     }
 
+    /**
+     * A reply that comes after the screen is gone is dropped, and the dialog closes with the
+     * screen, so no window is left behind.
+     */
+    @Override
+    protected void onDestroy() {
+        Kuyruk.kapat(kuyruk);
+        pdia.dismiss();
+        super.onDestroy();
+    }
 
 }

@@ -5,9 +5,12 @@ import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import canli.tv.mobil.loya.R;
+import canli.tv.mobil.loya.YardimciSiniflar.Kuyruk;
+import canli.tv.mobil.loya.YardimciSiniflar.ListeBolucu;
 import canli.tv.mobil.loya.player.ExoPlayer;
 
 import com.android.volley.AuthFailureError;
@@ -41,6 +44,23 @@ public class MyService extends Service {
     int deneme=0;
     String PatternText,StaticText,favoriler,katagori,
             tv_Adi,tv_url,id,Headers,UserAgent;
+    /**
+     * The service's one request queue, ended with the service in onDestroy.
+     */
+    RequestQueue kuyruk;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        kuyruk = Volley.newRequestQueue(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        Kuyruk.kapat(kuyruk);
+        super.onDestroy();
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
@@ -56,12 +76,12 @@ public class MyService extends Service {
         katagori=intent.getStringExtra("kategoriid");
         favoriler=intent.getStringExtra("favoriler");
 
-        // Every extra must be present, or split throws. Trailing empty entries are dropped, so
-        // "a,b,".split(",") has length 2. Each list must still reach every index deneme takes.
+        // Every extra must be present, or split throws. The other lists get an entry for each
+        // server, empty where they leave it out, so every index deneme takes is there.
         server_list = tv_url.split(",");
-        bolme_text = PatternText.split(",");
-        statik_text = StaticText.split(",");
-        header_bol = Headers.split(",");
+        bolme_text = ListeBolucu.bol(PatternText, server_list.length);
+        statik_text = ListeBolucu.bol(StaticText, server_list.length);
+        header_bol = ListeBolucu.bol(Headers, server_list.length);
 
         // Without a pattern the server url is played directly, otherwise the page is fetched and parsed
         if(bolme_text[deneme].trim().equals("")|| bolme_text[deneme].trim()==null){
@@ -71,7 +91,8 @@ public class MyService extends Service {
             kanalayikla();
         }
 
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after its process is killed: a restart would come without the channel.
+        return START_NOT_STICKY;
     }
 
 
@@ -79,11 +100,15 @@ public class MyService extends Service {
     /**
      * Fetches the current server's page and plays capture group 1 of its pattern, optionally
      * prefixed. On a miss or network error it advances deneme and recurses to the next server.
-     * Each call creates a new request queue.
+     * A server whose pattern is empty is a stream itself, and is handed on without a fetch.
      */
     private void kanalayikla() {
 
-        RequestQueue rq = Volley.newRequestQueue(MyService.this);
+        if (bolme_text[deneme].trim().equals("")) {
+            init(server_list[deneme].trim());
+            return;
+        }
+        RequestQueue rq = kuyruk;
 
         StringRequest stringRequest=new StringRequest(Request.Method.GET,
                 server_list[deneme].trim(),
@@ -102,6 +127,7 @@ public class MyService extends Service {
                                     init(link2);
                                 }else{
 
+                                    deneme++;
                                     hatabildir();
 
                                 }
@@ -116,6 +142,7 @@ public class MyService extends Service {
 
                                 }else{
 
+                                    deneme++;
                                     hatabildir();
 
                                 }
@@ -176,12 +203,12 @@ public class MyService extends Service {
 
     /**
      * Posts the channel name, id and last tried server to the R.string.mailgonder endpoint, then
-     * shows the reply as a toast and a dialog. Math.max keeps the index at 0 when this runs from
-     * the match branch before any retry.
+     * shows the reply as a toast, then ends the service. deneme has been advanced past the failed
+     * server on every call, so deneme-1 names it.
      */
     public void hatabildir() {
 
-        RequestQueue rq3= Volley.newRequestQueue(MyService.this);
+        RequestQueue rq3= kuyruk;
         StringRequest bbb = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -194,13 +221,21 @@ public class MyService extends Service {
                     public void onClick(DialogInterface dialog, int whichButton) {
                     }
                 });
-                alert.show();
+                // A service has no window of its own, so a device refuses the dialog and only the
+                // toast above shows the reply.
+                try {
+                    alert.show();
+                } catch (WindowManager.BadTokenException e) {
+                    e.printStackTrace();
+                }
+                stopSelf();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error)
             {
                 Toast.makeText(MyService.this, "Bir sorun oluştu ve geliştiriciye bildirildi", Toast.LENGTH_SHORT).show();
+                stopSelf();
             }
         })
         {
@@ -225,7 +260,7 @@ public class MyService extends Service {
      */
     public void hatabildir2() {
 
-        RequestQueue rq4 = Volley.newRequestQueue(MyService.this);
+        RequestQueue rq4 = kuyruk;
         StringRequest bbb4;
         bbb4 = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
             @Override

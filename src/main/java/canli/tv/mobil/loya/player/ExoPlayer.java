@@ -29,6 +29,8 @@ import canli.tv.mobil.loya.Ekranlar.TarayiciAc;
 import canli.tv.mobil.loya.Models.TvListModel;
 import canli.tv.mobil.loya.R;
 import canli.tv.mobil.loya.Tasks.MyService;
+import canli.tv.mobil.loya.YardimciSiniflar.Kuyruk;
+import canli.tv.mobil.loya.YardimciSiniflar.ListeBolucu;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -77,8 +79,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
     Button kapat;
     /**
      * deneme is the index of the server being tried, shared by server_list, bolme_text,
-     * statik_text and header_bol. i counts taps on the overlay, and its parity decides whether the
-     * next tap shows or hides the channel list.
+     * statik_text and header_bol. i counts taps on the overlay.
      */
     int deneme = 0, i = 0;
     private InterstitialAd mInterstitial;
@@ -86,16 +87,21 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
     List<TvListModel> tv_model = new ArrayList<TvListModel>();
     RelativeLayout tikla;
     String[] header_bol;
+    /**
+     * The player's one request queue, ended with the player in onDestroy.
+     */
+    RequestQueue kuyruk;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        kuyruk = Volley.newRequestQueue(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exo_player);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params1 = new Bundle();
-        params1.putString(FirebaseAnalytics.Param.ITEM_ID, tv_Adi);
-        params1.putString(FirebaseAnalytics.Param.ITEM_NAME, tv_Adi);
+        params1.putString(FirebaseAnalytics.Param.ITEM_ID, getIntent().getStringExtra("KanalAdi"));
+        params1.putString(FirebaseAnalytics.Param.ITEM_NAME, getIntent().getStringExtra("KanalAdi"));
         params1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params1);
         Intent gelen = getIntent();
@@ -110,17 +116,18 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
         katagori = gelen.getStringExtra("kategoriid");
         // The four extras are split into parallel lists, so entry k of each describes server k.
         // Example: ServerUrl "a,b" with PatternText ",x" gives server 0 with pattern "" and server
-        // 1 with pattern "x". String.split drops trailing empty entries, so "x," yields only
-        // ["x"].
+        // 1 with pattern "x". The other lists get an entry for each server, empty where they leave
+        // it out, so "x" or "x," for two servers gives ["x", ""].
         server_list = tv_url.split(",");
-        bolme_text = PatternText.split(",");
-        statik_text = StaticText.split(",");
-        header_bol = Headers.split(",");
+        bolme_text = ListeBolucu.bol(PatternText, server_list.length);
+        statik_text = ListeBolucu.bol(StaticText, server_list.length);
+        header_bol = ListeBolucu.bol(Headers, server_list.length);
         Database2 db2 = new Database2(getApplicationContext());
         // Base address for the channel list request, taken from record 1 of Database2.
         url = db2.kitapDetay(1).get("url");
         channelcontainer = (LinearLayout) findViewById(R.id.channels_videolayout);
         tikla = (RelativeLayout) findViewById(R.id.tiklama);
+        emVideoView = (EMVideoView) findViewById(R.id.video_view);
         UiModeManager uiManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
         // On a TV the channel list is hidden at once. Elsewhere it stays visible for 5 seconds,
         // then hides.
@@ -159,13 +166,13 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
             }
         });
 
-        // Even tap counts show the list and the player controls and hide the list again after 12
-        // seconds. Odd counts hide it at once. Returning false lets the touch carry on to other
-        // handlers.
+        // A tap on the hidden list shows it and the player controls and hides the list again after
+        // 12 seconds. A tap on the shown list hides it at once. Returning false lets the touch
+        // carry on to other handlers.
         tikla.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (i % 2 == 0) {
+                if (channelcontainer.getVisibility() != View.VISIBLE) {
                     channelcontainer.setVisibility(View.VISIBLE);
                     emVideoView.showControls();
                     new Handler().postDelayed(new Runnable() {
@@ -200,7 +207,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(listede_tiklanan.getServerUrl())));
             } catch (ActivityNotFoundException activityNotFound) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(listede_tiklanan.getServerUrl())));
+                Toast.makeText(this, "Bu yayını açacak uygulama yok", Toast.LENGTH_SHORT).show();
             }
         } else if (listede_tiklanan.getPlayerType().equals("youtube")) {
             Intent yayinOynat = new Intent(this, YoutubePlay.class);
@@ -253,11 +260,12 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
             Headers = listede_tiklanan.getHeaders();
             PatternText = listede_tiklanan.getPatternText();
             StaticText = listede_tiklanan.getStaticText();
+            this.id = listede_tiklanan.getKanalNo();
             deneme = 0;
             server_list = tv_url.split(",");
-            bolme_text = PatternText.split(",");
-            statik_text = StaticText.split(",");
-            header_bol = Headers.split(",");
+            bolme_text = ListeBolucu.bol(PatternText, server_list.length);
+            statik_text = ListeBolucu.bol(StaticText, server_list.length);
+            header_bol = ListeBolucu.bol(Headers, server_list.length);
             Toast.makeText(ExoPlayer.this, "Lütfen bekleyin...", Toast.LENGTH_LONG).show();
             if (bolme_text[deneme].trim().equals("") || bolme_text[deneme].trim() == null) {
                 init(server_list[deneme].trim());
@@ -273,7 +281,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * when katagori is "0". With favoriler "1", a row must also have kanalFavoriMi(...) == 2.
      */
     public void listele() {
-        RequestQueue requestQueue = Volley.newRequestQueue(ExoPlayer.this);
+        RequestQueue requestQueue = kuyruk;
         StringRequest json = new StringRequest(Request.Method.GET,
                 url + "/kanallar.php?kanallar=s",
                 new Response.Listener<String>() {
@@ -333,6 +341,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(ExoPlayer.this, "Sunucuya ulaşılamıyor...", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -384,10 +393,15 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
     /**
      * Fetches the page at server_list[deneme] and looks for bolme_text[deneme] in the response.
      * Capture group 1 of the first match is the stream link, so each pattern needs at least one
-     * capturing group or m.group(1) throws.
+     * capturing group or m.group(1) throws. A server whose pattern is empty is a stream itself,
+     * and is played without a fetch.
      */
     public void kanalayikla() {
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (bolme_text[deneme].trim().equals("")) {
+            init(server_list[deneme].trim());
+            return;
+        }
+        RequestQueue rq = kuyruk;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 server_list[deneme].trim(),
                 new Response.Listener<String>() {
@@ -397,13 +411,14 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                         final Pattern p = Pattern.compile(bolme_text[deneme].trim());
                         final Matcher m = p.matcher(response);
                         if (m.find()) {
+                            // An empty link is a failed server, and the next one is tried.
                             // With no static prefix the captured text is used on its own.
                             // JSON-escaped slashes are turned back into plain ones, so "x\/y"
                             // becomes "x/y".
                             if (statik_text[deneme].trim().equals("") || statik_text[deneme].trim() == null) {
                                 String link = m.group(1).replace("\\/", "/");
                                 if (link.equals("") || link == null) {
-                                    hatabildir();
+                                    onError();
                                 } else {
                                     init(link);
                                 }
@@ -413,7 +428,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                                 String link = statik_text[deneme].trim() + m.group(1);
                                 link = link.replace("\\/", "/");
                                 if (link.equals("") || link == null) {
-                                    hatabildir();
+                                    onError();
                                 } else {
                                     init(link);
                                 }
@@ -473,7 +488,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * mailgonder endpoint. The server's reply is shown in a dialog whose button closes the player.
      */
     public void hatabildir() {
-        RequestQueue rq3 = Volley.newRequestQueue(this);
+        RequestQueue rq3 = kuyruk;
         StringRequest bbb = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
@@ -521,7 +536,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * playback of the next server is never interrupted.
      */
     public void hatabildir2() {
-        RequestQueue rq4 = Volley.newRequestQueue(this);
+        RequestQueue rq4 = kuyruk;
         StringRequest bbb4 = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
@@ -566,7 +581,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * JSONException, which is caught, and no ad is shown.
      */
     public void reklam() {
-        RequestQueue rq2 = Volley.newRequestQueue(this);
+        RequestQueue rq2 = kuyruk;
         StringRequest aaa = new StringRequest(Request.Method.GET,
                 getString(R.string.reklam),
                 new Response.Listener<String>() {
@@ -608,6 +623,16 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
         );
         rq2.add(aaa);
 
+    }
+
+    /**
+     * A reply that comes after the player is gone is dropped, so no dialog opens on a closed
+     * window.
+     */
+    @Override
+    protected void onDestroy() {
+        Kuyruk.kapat(kuyruk);
+        super.onDestroy();
     }
 
 

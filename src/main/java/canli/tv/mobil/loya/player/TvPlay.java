@@ -29,6 +29,8 @@ import canli.tv.mobil.loya.Ekranlar.TarayiciAc;
 import canli.tv.mobil.loya.Models.TvListModel;
 import canli.tv.mobil.loya.R;
 import canli.tv.mobil.loya.Tasks.MyService;
+import canli.tv.mobil.loya.YardimciSiniflar.Kuyruk;
+import canli.tv.mobil.loya.YardimciSiniflar.ListeBolucu;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -76,6 +78,10 @@ public class TvPlay extends Activity implements
     int deneme = 0;
     int i = 0;
     private FirebaseAnalytics mFirebaseAnalytics;
+    /**
+     * The player's one request queue, ended with the player in onDestroy.
+     */
+    RequestQueue kuyruk;
 
 
     List<TvListModel> tv_model = new ArrayList<>(); // bu list kanal bilgilerini tutmak için kullanilan listemiz :)
@@ -89,6 +95,7 @@ public class TvPlay extends Activity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        kuyruk = Volley.newRequestQueue(this);
 
 
         if (!Vitamio.isInitialized(getApplicationContext())) {
@@ -102,8 +109,8 @@ public class TvPlay extends Activity implements
         setContentView(R.layout.activity_tv);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, tv_Adi);
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, tv_Adi);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, getIntent().getStringExtra("KanalAdi"));
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, getIntent().getStringExtra("KanalAdi"));
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
@@ -120,13 +127,13 @@ public class TvPlay extends Activity implements
 
         // These four extras are comma-separated lists read in parallel: entry n of ServerUrl,
         // PatternText, StaticText and Headers all belong to the same server, and deneme is the
-        // shared index. Each must be present, since split on null throws. Each also needs at least
-        // as many entries as ServerUrl. String.split drops trailing empty entries, so "a,," gives
-        // one element and ",," gives none.
+        // shared index. Each must be present, since split on null throws. The other lists get an
+        // entry for each server, empty where they leave it out, so "a" or "a,," for three servers
+        // gives "a", "", "".
         server_list = tv_url.split(",");
-        bolme_text  = PatternText.split(",");
-        statik_text = StaticText.split(",");
-        header_bol  = Headers.split(",");
+        bolme_text  = ListeBolucu.bol(PatternText, server_list.length);
+        statik_text = ListeBolucu.bol(StaticText, server_list.length);
+        header_bol  = ListeBolucu.bol(Headers, server_list.length);
 
 
         // The channel list endpoint is built from this stored base url, so it must be read before
@@ -194,10 +201,10 @@ public class TvPlay extends Activity implements
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                // The parity of i toggles the panel: an even count shows it and schedules an
-                // auto-hide after 12 s, an odd count hides it. The counter advances on every touch
-                // event delivered here.
-                if (i%2==0)
+                // A touch on the hidden panel shows it and schedules an auto-hide after 12 s, a
+                // touch on the shown panel hides it. The counter advances on every touch event
+                // delivered here.
+                if (channelcontainer.getVisibility() != View.VISIBLE)
                 {
                     channelcontainer.setVisibility(View.VISIBLE);
                     final Handler handler = new Handler();
@@ -240,7 +247,7 @@ public class TvPlay extends Activity implements
             }
             catch(ActivityNotFoundException e)
             {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(listede_tiklanan.getServerUrl())));
+                Toast.makeText(TvPlay.this, "Bu yayını açacak uygulama yok", Toast.LENGTH_SHORT).show();
             }
         } else if (listede_tiklanan.getPlayerType().equals("youtube")){
             Intent i = new Intent(TvPlay.this, YoutubePlay.class);
@@ -293,11 +300,12 @@ public class TvPlay extends Activity implements
             Headers = listede_tiklanan.getHeaders();
             PatternText = listede_tiklanan.getPatternText();
             StaticText = listede_tiklanan.getStaticText();
+            this.id = listede_tiklanan.getKanalNo();
             deneme = 0;
             server_list = tv_url.split(",");
-            bolme_text = PatternText.split(",");
-            statik_text = StaticText.split(",");
-            header_bol = Headers.split(",");
+            bolme_text = ListeBolucu.bol(PatternText, server_list.length);
+            statik_text = ListeBolucu.bol(StaticText, server_list.length);
+            header_bol = ListeBolucu.bol(Headers, server_list.length);
 
             Toast.makeText(TvPlay.this, "Lütfen bekleyin...", Toast.LENGTH_LONG).show();
             if (bolme_text[deneme].trim() == null || bolme_text[deneme].trim().equals("")) {
@@ -315,7 +323,7 @@ public class TvPlay extends Activity implements
     public void listele(){
         // Volley delivers both callbacks on the main thread, so the adapter and views can be
         // touched directly in them.
-        RequestQueue rq2 = Volley.newRequestQueue(this);//instantiate the request queue
+        RequestQueue rq2 = kuyruk;
         StringRequest nnn = new StringRequest(Request.Method.GET,
                 url+"/kanallar.php?kanallar=s",
                 new Response.Listener<String>() {
@@ -368,7 +376,7 @@ public class TvPlay extends Activity implements
                         }
                         // The adapter is attached even after a JSONException, so channels parsed
                         // before the bad entry still appear. On a network error it is never
-                        // attached and the list stays empty.
+                        // attached and the list stays empty, and a toast says so.
                         listemiz = (ListView)findViewById(R.id.lv_videolayout);
                         adaptorumuz = new TvKanalAdapter(TvPlay.this,tv_model,getApplication());
                         listemiz.setAdapter(adaptorumuz);
@@ -377,6 +385,7 @@ public class TvPlay extends Activity implements
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(TvPlay.this, "Sunucuya ulaşılamıyor...", Toast.LENGTH_SHORT).show();
                     }
                 });
         rq2.add(nnn);
@@ -440,6 +449,7 @@ public class TvPlay extends Activity implements
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.setPlaybackSpeed(1.0f);
                 mediaPlayer.setVolume(1.0f, 1.0f);
+                loadComplete(mediaPlayer);
             }
         });
 
@@ -557,7 +567,12 @@ public class TvPlay extends Activity implements
 
 
     public void kanalayikla(){
-        final RequestQueue rq = Volley.newRequestQueue(this);//instantiate the request queue
+        // An empty pattern means the server is a stream itself: it is played without a fetch.
+        if (bolme_text[deneme].trim().equals("")) {
+            init(server_list[deneme].trim());
+            return;
+        }
+        final RequestQueue rq = kuyruk;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 server_list[deneme].trim(),//gönderilen url
                 new Response.Listener<String>() {
@@ -572,7 +587,8 @@ public class TvPlay extends Activity implements
                                 // "a\/b\/c.m3u8" becomes "a/b/c.m3u8".
                                 String link = m.group(1).replace("\\/", "/");
                                 if(link.equals("") || link==null){
-                                    hatabildir();
+                                    // An empty link is a failed server: the next one is tried.
+                                    onError(null, 0, 0);
                                 }
                                 else{
                                     init(link);
@@ -583,7 +599,7 @@ public class TvPlay extends Activity implements
                             else{
                                 String link = ( statik_text[deneme].trim() + m.group(1) ).replace("\\/", "/");
                                 if(link.equals("") || link==null){
-                                    hatabildir();
+                                    onError(null, 0, 0);
                                 }
                                 else{
                                     init(link);
@@ -667,7 +683,7 @@ public class TvPlay extends Activity implements
     public void hatabildir() {
 
 
-        RequestQueue rq3 = Volley.newRequestQueue(this);//instantiate the request queue
+        RequestQueue rq3 = kuyruk;
         StringRequest bbb = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),//gönderilen url
                 new Response.Listener<String>() {
@@ -728,7 +744,7 @@ public class TvPlay extends Activity implements
      */
     public void hatabildir2(){
 
-        RequestQueue rq4 = Volley.newRequestQueue(this);//instantiate the request queue
+        RequestQueue rq4 = kuyruk;
         StringRequest bbb4 = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),//gönderilen url
                 new Response.Listener<String>() {
@@ -784,7 +800,7 @@ public class TvPlay extends Activity implements
 
 
     public void reklam(){
-        final RequestQueue rq2 = Volley.newRequestQueue(this);//instantiate the request queue
+        final RequestQueue rq2 = kuyruk;
         StringRequest aaa = new StringRequest(Request.Method.GET,
                 getString(R.string.reklam),//gönderilen url
                 new Response.Listener<String>() {
@@ -836,6 +852,16 @@ public class TvPlay extends Activity implements
                 }
         );
         rq2.add(aaa);
+    }
+
+    /**
+     * A reply that comes after the player is gone is dropped, so no dialog opens on a closed
+     * window.
+     */
+    @Override
+    protected void onDestroy() {
+        Kuyruk.kapat(kuyruk);
+        super.onDestroy();
     }
 
 

@@ -33,6 +33,8 @@ import canli.tv.mobil.loya.Ekranlar.TarayiciAc;
 import canli.tv.mobil.loya.Models.TvListModel;
 import canli.tv.mobil.loya.R;
 import canli.tv.mobil.loya.Tasks.MyService;
+import canli.tv.mobil.loya.YardimciSiniflar.Kuyruk;
+import canli.tv.mobil.loya.YardimciSiniflar.ListeBolucu;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -90,10 +92,15 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
     private InterstitialAd mInterstitial;
     String favoriler;
     String katagori;
+    /**
+     * The player's one request queue, ended with the player in onDestroy.
+     */
+    RequestQueue kuyruk;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        kuyruk = Volley.newRequestQueue(this);
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -108,12 +115,12 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         favoriler=getIntent().getStringExtra("favoriler");
         katagori=getIntent().getStringExtra("kategoriid");
         // All four extras are split on commas into arrays indexed by deneme. Each extra must be
-        // non-null. String.split drops trailing empty entries, so "a,," gives one element. Any
-        // array shorter than server_list throws once deneme passes its end.
+        // non-null. The other lists get an entry for each server, empty where they leave it out,
+        // so "a" or "a,," for three servers gives "a", "", "".
         server_list = tv_url.split(",");
-        bolme_text = PatternText.split(",");
-        statik_text = StaticText.split(",");
-        header_bol = Headers.split(",");
+        bolme_text = ListeBolucu.bol(PatternText, server_list.length);
+        statik_text = ListeBolucu.bol(StaticText, server_list.length);
+        header_bol = ListeBolucu.bol(Headers, server_list.length);
         Database2 db2 = new Database2(getApplicationContext());
         // Row 1 of Database2 holds the base URL used for the channel list request.
         HashMap<String, String> verilerimiz2 = db2.kitapDetay(1);
@@ -152,9 +159,9 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         });
         tikla.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Touches alternate between showing and hiding the list by the parity of i. Each
+                // A touch on the hidden list shows it, a touch on the shown list hides it. Each
                 // show posts its own 12 s hide, and earlier pending hides still fire.
-                if (i % 2 == 0) {
+                if (channelcontainer.getVisibility() != View.VISIBLE) {
                     channelcontainer.setVisibility(View.VISIBLE);
                     final Handler handler = new Handler();
                     final Runnable r = new Runnable() {
@@ -193,7 +200,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
             } catch (ActivityNotFoundException e) {
 
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(listede_tiklanan.getServerUrl())));
+                Toast.makeText(this, "Bu yayını açacak uygulama yok", Toast.LENGTH_SHORT).show();
 
             }
         } else if (listede_tiklanan.getPlayerType().equals("youtube")) {
@@ -246,11 +253,12 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
             Headers = listede_tiklanan.getHeaders();
             PatternText = listede_tiklanan.getPatternText();
             StaticText = listede_tiklanan.getStaticText();
+            this.id = listede_tiklanan.getKanalNo();
             deneme = 0;
             server_list = tv_url.split(",");
-            bolme_text = PatternText.split(",");
-            statik_text = StaticText.split(",");
-            header_bol = Headers.split(",");
+            bolme_text = ListeBolucu.bol(PatternText, server_list.length);
+            statik_text = ListeBolucu.bol(StaticText, server_list.length);
+            header_bol = ListeBolucu.bol(Headers, server_list.length);
             Toast.makeText(this,"Lütfen bekleyin...",Toast.LENGTH_LONG).show();
             if (bolme_text[deneme].trim().equals("") || bolme_text[deneme].trim() == null) {
                 init(server_list[deneme].trim());
@@ -264,7 +272,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
     public void listele() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = kuyruk;
         StringRequest json = new StringRequest(Request.Method.GET, url + "/kanallar.php?kanallar=s", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -320,7 +328,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(TvPlay2.this, "Sunucuya ulaşılamıyor...", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -347,10 +355,13 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         hashMap.put("user-agent", UserAgent);
         Uri videoUri = Uri.parse(link);
         // The header map carrying the user agent is only used when UserAgent is non-empty, through
-        // the setVideoURI overload that takes headers, which needs API 21.
+        // the setVideoURI overload that takes headers, which needs API 21. Below it the stream is
+        // opened without the user agent.
         if (UserAgent != null && !UserAgent.equals("")) {
             if (Build.VERSION.SDK_INT >= 21) {
                 videoView.setVideoURI(videoUri, hashMap);
+            } else {
+                videoView.setVideoURI(videoUri);
             }
         } else {
             videoView.setVideoURI(videoUri);
@@ -438,7 +449,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
     public void hatabildir() {
 
-        RequestQueue rq3 = Volley.newRequestQueue(this);
+        RequestQueue rq3 = kuyruk;
         StringRequest bbb = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
@@ -491,7 +502,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
      * still left to try.
      */
     public void hatabildir2() {
-        RequestQueue rq4 = Volley.newRequestQueue(this);
+        RequestQueue rq4 = kuyruk;
         StringRequest bbb4 = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
@@ -529,7 +540,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
     public void reklam() {
 
-        RequestQueue rq2 = Volley.newRequestQueue(this);
+        RequestQueue rq2 = kuyruk;
         StringRequest aaa = new StringRequest(Request.Method.GET, getString(R.string.reklam), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -575,7 +586,12 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
     public void kanalayikla() {
 
-        RequestQueue rq = Volley.newRequestQueue(this);
+        // An empty pattern means the server is a stream itself: it is played without a fetch.
+        if (bolme_text[deneme].trim().equals("")) {
+            init(server_list[deneme].trim());
+            return;
+        }
+        RequestQueue rq = kuyruk;
 
         // Scraping path: downloads the page at server_list[deneme] and pulls the stream link from
         // it with bolme_text[deneme]. Every array is indexed by the same deneme, so entry N of
@@ -594,14 +610,15 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
                         if (!link2.equals("") && link2 != null) {
                             init(link2);
                         } else {
-                            hatabildir();
+                            // An empty link is a failed server: the next one is tried.
+                            onError(null, 0, 0);
                         }
                     } else {
                         String link2 = (statik_text[deneme].trim() + m.group(1)).replace("\\/", "/");
                         if (!link2.equals("") && link2 != null) {
                             init(link2);
                         } else {
-                            hatabildir();
+                            onError(null, 0, 0);
                         }
                     }
                 } else {
@@ -653,6 +670,16 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
                 0,
                 1.0f));
         rq.add(stringRequest);
+    }
+
+    /**
+     * A reply that comes after the player is gone is dropped, so no dialog opens on a closed
+     * window.
+     */
+    @Override
+    protected void onDestroy() {
+        Kuyruk.kapat(kuyruk);
+        super.onDestroy();
     }
 
 
