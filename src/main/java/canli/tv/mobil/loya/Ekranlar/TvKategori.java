@@ -54,7 +54,6 @@ public class TvKategori extends AppCompatActivity implements AdapterView.OnItemC
     }
 
     public void listele(String adres) {
-        RequestQueue rq = kuyruk;
         CustomRequest jsonReq = new CustomRequest(Request.Method.GET, adres + "?kanallar=s", null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -83,7 +82,7 @@ public class TvKategori extends AppCompatActivity implements AdapterView.OnItemC
                         Toast.makeText(TvKategori.this, "Sunucuya ulaşılamıyor...", Toast.LENGTH_SHORT).show();
                     }
                 });
-        rq.add(jsonReq);
+        kuyruk.add(jsonReq);
         pdia = new ProgressDialog(this);
         pdia.setMessage("Yükleniyor");
         pdia.setCancelable(false);

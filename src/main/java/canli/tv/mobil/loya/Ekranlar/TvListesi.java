@@ -285,8 +285,6 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
     public void listele(String adres){
 
 
-        RequestQueue rq;
-        rq = kuyruk;
 
         // The "kanallar=s" query parameter is appended to whatever address is passed in.
         CustomRequest jsonReq = new CustomRequest(Request.Method.GET, adres+"?kanallar=s", null,
@@ -382,7 +380,7 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
         // The timeout is 500000 ms, which is 500 seconds. With 0 retries there is exactly one
         // attempt.
         jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(jsonReq);
+        kuyruk.add(jsonReq);
         // Volley delivers callbacks on the main thread, so pdia is assigned here before either
         // listener can dismiss it.
         pdia = new ProgressDialog(this);
@@ -403,7 +401,6 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
      */
     public void reklam()
     {
-        RequestQueue rq = kuyruk;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.reklam),
                 new Response.Listener<String>() {
                     @Override
@@ -461,7 +458,7 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
 
             }
         });
-        rq.add(stringRequest);
+        kuyruk.add(stringRequest);
 
     }
 

@@ -59,7 +59,6 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
         // Ad settings come from slot 3 of "reklamlar". A shorter array throws a JSONException, and
         // no ads are shown.
         kuyruk = Volley.newRequestQueue(Tvdenevar.this);
-        RequestQueue rq = kuyruk;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.reklam),
                 new Response.Listener<String>() {
                     @Override
@@ -113,7 +112,7 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
                 Toast.makeText(Tvdenevar.this, "hata", Toast.LENGTH_SHORT).show();
             }
         });
-        rq.add(stringRequest);
+        kuyruk.add(stringRequest);
         // Calling this before the grid is looked up is fine, because the response is delivered on
         // the main thread only after onCreate returns.
         listele();
@@ -148,8 +147,6 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
     public void listele() {
 
 
-        RequestQueue rq;
-        rq = kuyruk;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, getString(R.string.yayinakisilink),
                 new Response.Listener<String>() {
@@ -201,7 +198,7 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
                     }
                 });
 
-        rq.add(stringRequest);
+        kuyruk.add(stringRequest);
         // The dialog is created after the request is queued. Volley's main-thread delivery means
         // it exists before any callback dismisses it.
         pdia = new ProgressDialog(this);

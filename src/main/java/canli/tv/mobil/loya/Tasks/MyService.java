@@ -108,7 +108,6 @@ public class MyService extends Service {
             init(server_list[deneme].trim());
             return;
         }
-        RequestQueue rq = kuyruk;
 
         StringRequest stringRequest=new StringRequest(Request.Method.GET,
                 server_list[deneme].trim(),
@@ -196,7 +195,7 @@ public class MyService extends Service {
                 return params;
             }};
 
-        rq.add(stringRequest);
+        kuyruk.add(stringRequest);
 
 
     }
@@ -208,7 +207,6 @@ public class MyService extends Service {
      */
     public void hatabildir() {
 
-        RequestQueue rq3= kuyruk;
         StringRequest bbb = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -251,7 +249,7 @@ public class MyService extends Service {
             }
         };
 
-        rq3.add(bbb);
+        kuyruk.add(bbb);
     }
 
     /**
@@ -260,7 +258,6 @@ public class MyService extends Service {
      */
     public void hatabildir2() {
 
-        RequestQueue rq4 = kuyruk;
         StringRequest bbb4;
         bbb4 = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
             @Override
@@ -288,7 +285,7 @@ public class MyService extends Service {
             }
         };
 
-        rq4.add(bbb4);
+        kuyruk.add(bbb4);
     }
 
 

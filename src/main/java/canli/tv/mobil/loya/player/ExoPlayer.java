@@ -281,7 +281,6 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * when katagori is "0". With favoriler "1", a row must also have kanalFavoriMi(...) == 2.
      */
     public void listele() {
-        RequestQueue requestQueue = kuyruk;
         StringRequest json = new StringRequest(Request.Method.GET,
                 url + "/kanallar.php?kanallar=s",
                 new Response.Listener<String>() {
@@ -345,7 +344,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                     }
                 }
         );
-        requestQueue.add(json);
+        kuyruk.add(json);
 
 
     }
@@ -401,7 +400,6 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
             init(server_list[deneme].trim());
             return;
         }
-        RequestQueue rq = kuyruk;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 server_list[deneme].trim(),
                 new Response.Listener<String>() {
@@ -478,7 +476,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
         // 50-second timeout with zero retries, so a dead server moves on to the next one instead
         // of being retried by Volley.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(stringRequest);
+        kuyruk.add(stringRequest);
 
     }
 
@@ -488,7 +486,6 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * mailgonder endpoint. The server's reply is shown in a dialog whose button closes the player.
      */
     public void hatabildir() {
-        RequestQueue rq3 = kuyruk;
         StringRequest bbb = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
@@ -528,7 +525,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
 
         };
         bbb.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq3.add(bbb);
+        kuyruk.add(bbb);
     }
 
     /**
@@ -536,7 +533,6 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * playback of the next server is never interrupted.
      */
     public void hatabildir2() {
-        RequestQueue rq4 = kuyruk;
         StringRequest bbb4 = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
@@ -562,7 +558,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
 
         };
         bbb4.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq4.add(bbb4);
+        kuyruk.add(bbb4);
     }
 
 
@@ -581,7 +577,6 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * JSONException, which is caught, and no ad is shown.
      */
     public void reklam() {
-        RequestQueue rq2 = kuyruk;
         StringRequest aaa = new StringRequest(Request.Method.GET,
                 getString(R.string.reklam),
                 new Response.Listener<String>() {
@@ -621,7 +616,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                     }
                 }
         );
-        rq2.add(aaa);
+        kuyruk.add(aaa);
 
     }
 

@@ -323,7 +323,6 @@ public class TvPlay extends Activity implements
     public void listele(){
         // Volley delivers both callbacks on the main thread, so the adapter and views can be
         // touched directly in them.
-        RequestQueue rq2 = kuyruk;
         StringRequest nnn = new StringRequest(Request.Method.GET,
                 url+"/kanallar.php?kanallar=s",
                 new Response.Listener<String>() {
@@ -388,7 +387,7 @@ public class TvPlay extends Activity implements
                         Toast.makeText(TvPlay.this, "Sunucuya ulaşılamıyor...", Toast.LENGTH_SHORT).show();
                     }
                 });
-        rq2.add(nnn);
+        kuyruk.add(nnn);
     }
 
 
@@ -572,7 +571,6 @@ public class TvPlay extends Activity implements
             init(server_list[deneme].trim());
             return;
         }
-        final RequestQueue rq = kuyruk;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 server_list[deneme].trim(),//gönderilen url
                 new Response.Listener<String>() {
@@ -670,7 +668,7 @@ public class TvPlay extends Activity implements
                 50000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(stringRequest);//queue
+        kuyruk.add(stringRequest);//queue
 
     }
 
@@ -683,7 +681,6 @@ public class TvPlay extends Activity implements
     public void hatabildir() {
 
 
-        RequestQueue rq3 = kuyruk;
         StringRequest bbb = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),//gönderilen url
                 new Response.Listener<String>() {
@@ -732,7 +729,7 @@ public class TvPlay extends Activity implements
                 50000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq3.add(bbb);//queue
+        kuyruk.add(bbb);//queue
 
 
     }
@@ -744,7 +741,6 @@ public class TvPlay extends Activity implements
      */
     public void hatabildir2(){
 
-        RequestQueue rq4 = kuyruk;
         StringRequest bbb4 = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),//gönderilen url
                 new Response.Listener<String>() {
@@ -779,7 +775,7 @@ public class TvPlay extends Activity implements
                 50000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq4.add(bbb4);//queue
+        kuyruk.add(bbb4);//queue
 
     }
 
@@ -800,7 +796,6 @@ public class TvPlay extends Activity implements
 
 
     public void reklam(){
-        final RequestQueue rq2 = kuyruk;
         StringRequest aaa = new StringRequest(Request.Method.GET,
                 getString(R.string.reklam),//gönderilen url
                 new Response.Listener<String>() {
@@ -851,7 +846,7 @@ public class TvPlay extends Activity implements
                     }
                 }
         );
-        rq2.add(aaa);
+        kuyruk.add(aaa);
     }
 
     /**

@@ -272,7 +272,6 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
     public void listele() {
 
-        RequestQueue requestQueue = kuyruk;
         StringRequest json = new StringRequest(Request.Method.GET, url + "/kanallar.php?kanallar=s", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -332,7 +331,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
             }
         });
 
-        requestQueue.add(json);
+        kuyruk.add(json);
     }
 
     public void init(String link) {
@@ -449,7 +448,6 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
     public void hatabildir() {
 
-        RequestQueue rq3 = kuyruk;
         StringRequest bbb = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
@@ -494,7 +492,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
         // 50 s timeout and zero retries: the report is sent at most once.
         bbb.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
-        rq3.add(bbb);
+        kuyruk.add(bbb);
     }
 
     /**
@@ -502,7 +500,6 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
      * still left to try.
      */
     public void hatabildir2() {
-        RequestQueue rq4 = kuyruk;
         StringRequest bbb4 = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
@@ -534,13 +531,12 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         };
 
         bbb4.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
-        rq4.add(bbb4);
+        kuyruk.add(bbb4);
     }
 
 
     public void reklam() {
 
-        RequestQueue rq2 = kuyruk;
         StringRequest aaa = new StringRequest(Request.Method.GET, getString(R.string.reklam), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -580,7 +576,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
             }
         });
         aaa.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
-        rq2.add(aaa);
+        kuyruk.add(aaa);
 
     }
 
@@ -591,7 +587,6 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
             init(server_list[deneme].trim());
             return;
         }
-        RequestQueue rq = kuyruk;
 
         // Scraping path: downloads the page at server_list[deneme] and pulls the stream link from
         // it with bolme_text[deneme]. Every array is indexed by the same deneme, so entry N of
@@ -669,7 +664,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
                 50000,
                 0,
                 1.0f));
-        rq.add(stringRequest);
+        kuyruk.add(stringRequest);
     }
 
     /**
