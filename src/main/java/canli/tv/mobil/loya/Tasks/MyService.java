@@ -207,7 +207,7 @@ public class MyService extends Service {
      */
     public void hatabildir() {
 
-        StringRequest bbb = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
+        StringRequest bildirimIstegi = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Toast.makeText(MyService.this, response, Toast.LENGTH_SHORT).show();
@@ -249,7 +249,7 @@ public class MyService extends Service {
             }
         };
 
-        kuyruk.add(bbb);
+        kuyruk.add(bildirimIstegi);
     }
 
     /**
@@ -258,8 +258,7 @@ public class MyService extends Service {
      */
     public void hatabildir2() {
 
-        StringRequest bbb4;
-        bbb4 = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
+        StringRequest bildirimIstegi = new StringRequest(Request.Method.POST, getString(R.string.mailgonder), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -285,7 +284,7 @@ public class MyService extends Service {
             }
         };
 
-        kuyruk.add(bbb4);
+        kuyruk.add(bildirimIstegi);
     }
 
 

@@ -281,7 +281,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * when katagori is "0". With favoriler "1", a row must also have kanalFavoriMi(...) == 2.
      */
     public void listele() {
-        StringRequest json = new StringRequest(Request.Method.GET,
+        StringRequest kanalIstegi = new StringRequest(Request.Method.GET,
                 url + "/kanallar.php?kanallar=s",
                 new Response.Listener<String>() {
                     @Override
@@ -344,7 +344,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                     }
                 }
         );
-        kuyruk.add(json);
+        kuyruk.add(kanalIstegi);
 
 
     }
@@ -486,7 +486,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * mailgonder endpoint. The server's reply is shown in a dialog whose button closes the player.
      */
     public void hatabildir() {
-        StringRequest bbb = new StringRequest(Request.Method.POST,
+        StringRequest bildirimIstegi = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
                     @Override
@@ -524,8 +524,8 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
             }
 
         };
-        bbb.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        kuyruk.add(bbb);
+        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        kuyruk.add(bildirimIstegi);
     }
 
     /**
@@ -533,7 +533,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * playback of the next server is never interrupted.
      */
     public void hatabildir2() {
-        StringRequest bbb4 = new StringRequest(Request.Method.POST,
+        StringRequest bildirimIstegi = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
                     @Override
@@ -557,8 +557,8 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
             }
 
         };
-        bbb4.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        kuyruk.add(bbb4);
+        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        kuyruk.add(bildirimIstegi);
     }
 
 
@@ -577,7 +577,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
      * JSONException, which is caught, and no ad is shown.
      */
     public void reklam() {
-        StringRequest aaa = new StringRequest(Request.Method.GET,
+        StringRequest reklamIstegi = new StringRequest(Request.Method.GET,
                 getString(R.string.reklam),
                 new Response.Listener<String>() {
                     @Override
@@ -616,7 +616,7 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                     }
                 }
         );
-        kuyruk.add(aaa);
+        kuyruk.add(reklamIstegi);
 
     }
 

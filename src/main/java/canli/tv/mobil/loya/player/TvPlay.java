@@ -323,7 +323,7 @@ public class TvPlay extends Activity implements
     public void listele(){
         // Volley delivers both callbacks on the main thread, so the adapter and views can be
         // touched directly in them.
-        StringRequest nnn = new StringRequest(Request.Method.GET,
+        StringRequest kanalIstegi = new StringRequest(Request.Method.GET,
                 url+"/kanallar.php?kanallar=s",
                 new Response.Listener<String>() {
                     @Override
@@ -387,7 +387,7 @@ public class TvPlay extends Activity implements
                         Toast.makeText(TvPlay.this, "Sunucuya ulaşılamıyor...", Toast.LENGTH_SHORT).show();
                     }
                 });
-        kuyruk.add(nnn);
+        kuyruk.add(kanalIstegi);
     }
 
 
@@ -681,7 +681,7 @@ public class TvPlay extends Activity implements
     public void hatabildir() {
 
 
-        StringRequest bbb = new StringRequest(Request.Method.POST,
+        StringRequest bildirimIstegi = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),//gönderilen url
                 new Response.Listener<String>() {
                     @Override
@@ -725,11 +725,11 @@ public class TvPlay extends Activity implements
                 return params;
             }
         };
-        bbb.setRetryPolicy(new DefaultRetryPolicy(
+        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        kuyruk.add(bbb);//queue
+        kuyruk.add(bildirimIstegi);//queue
 
 
     }
@@ -741,7 +741,7 @@ public class TvPlay extends Activity implements
      */
     public void hatabildir2(){
 
-        StringRequest bbb4 = new StringRequest(Request.Method.POST,
+        StringRequest bildirimIstegi = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),//gönderilen url
                 new Response.Listener<String>() {
                     @Override
@@ -771,11 +771,11 @@ public class TvPlay extends Activity implements
                 return params;
             }
         };
-        bbb4.setRetryPolicy(new DefaultRetryPolicy(
+        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        kuyruk.add(bbb4);//queue
+        kuyruk.add(bildirimIstegi);//queue
 
     }
 
@@ -796,7 +796,7 @@ public class TvPlay extends Activity implements
 
 
     public void reklam(){
-        StringRequest aaa = new StringRequest(Request.Method.GET,
+        StringRequest reklamIstegi = new StringRequest(Request.Method.GET,
                 getString(R.string.reklam),//gönderilen url
                 new Response.Listener<String>() {
                     @Override
@@ -846,7 +846,7 @@ public class TvPlay extends Activity implements
                     }
                 }
         );
-        kuyruk.add(aaa);
+        kuyruk.add(reklamIstegi);
     }
 
     /**

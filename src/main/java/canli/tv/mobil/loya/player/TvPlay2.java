@@ -272,7 +272,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
     public void listele() {
 
-        StringRequest json = new StringRequest(Request.Method.GET, url + "/kanallar.php?kanallar=s", new Response.Listener<String>() {
+        StringRequest kanalIstegi = new StringRequest(Request.Method.GET, url + "/kanallar.php?kanallar=s", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -331,7 +331,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
             }
         });
 
-        kuyruk.add(json);
+        kuyruk.add(kanalIstegi);
     }
 
     public void init(String link) {
@@ -448,7 +448,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
     public void hatabildir() {
 
-        StringRequest bbb = new StringRequest(Request.Method.POST,
+        StringRequest bildirimIstegi = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
                     @Override
@@ -491,8 +491,8 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         };
 
         // 50 s timeout and zero retries: the report is sent at most once.
-        bbb.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
-        kuyruk.add(bbb);
+        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        kuyruk.add(bildirimIstegi);
     }
 
     /**
@@ -500,7 +500,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
      * still left to try.
      */
     public void hatabildir2() {
-        StringRequest bbb4 = new StringRequest(Request.Method.POST,
+        StringRequest bildirimIstegi = new StringRequest(Request.Method.POST,
                 getString(R.string.mailgonder),
                 new Response.Listener<String>() {
                     @Override
@@ -530,14 +530,14 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
         };
 
-        bbb4.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
-        kuyruk.add(bbb4);
+        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        kuyruk.add(bildirimIstegi);
     }
 
 
     public void reklam() {
 
-        StringRequest aaa = new StringRequest(Request.Method.GET, getString(R.string.reklam), new Response.Listener<String>() {
+        StringRequest reklamIstegi = new StringRequest(Request.Method.GET, getString(R.string.reklam), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -575,8 +575,8 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
             }
         });
-        aaa.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
-        kuyruk.add(aaa);
+        reklamIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        kuyruk.add(reklamIstegi);
 
     }
 
