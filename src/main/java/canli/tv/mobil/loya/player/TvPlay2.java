@@ -196,7 +196,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
             try {
 
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(listede_tiklanan.getServerUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(listede_tiklanan.getServerUrl())));
 
             } catch (ActivityNotFoundException e) {
 
@@ -347,7 +347,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         videoView.setOnErrorListener(this);
         // The info listener, and with it the buffering spinner, is only registered on API 17 and
         // above.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView.setOnInfoListener(this);
         }
         Map<String, String> hashMap = new HashMap<>();
@@ -357,7 +357,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         // the setVideoURI overload that takes headers, which needs API 21. Below it the stream is
         // opened without the user agent.
         if (UserAgent != null && !UserAgent.equals("")) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 videoView.setVideoURI(videoUri, hashMap);
             } else {
                 videoView.setVideoURI(videoUri);
@@ -491,7 +491,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         };
 
         // 50 s timeout and zero retries: the report is sent at most once.
-        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         kuyruk.add(bildirimIstegi);
     }
 
@@ -530,7 +530,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
         };
 
-        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        bildirimIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         kuyruk.add(bildirimIstegi);
     }
 
@@ -575,7 +575,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
 
             }
         });
-        reklamIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
+        reklamIstegi.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         kuyruk.add(reklamIstegi);
 
     }
@@ -663,7 +663,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         kuyruk.add(stringRequest);
     }
 
