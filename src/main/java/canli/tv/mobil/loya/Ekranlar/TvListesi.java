@@ -122,7 +122,7 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
         // Row 1's "url" is the base address. For a base "<base>" the request goes to
         // "<base>/kanallar.php?kanallar=s".
         Database2 db2 = new Database2(getApplicationContext());
-        url = (String) db2.kitapDetay(1).get("url");
+        url = db2.kitapDetay(1).get("url");
 
 
         listele(url+"/kanallar.php");

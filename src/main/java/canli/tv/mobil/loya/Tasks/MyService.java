@@ -121,9 +121,9 @@ public class MyService extends Service {
                         if (m.find()) {
                             if (statik_text[deneme].trim().equals("") || statik_text[deneme].trim()==null) {
 
-                                String link2=m.group(1).replace("\\/", "/");
-                                if(!link2.equals("") && link2!= null) {
-                                    init(link2);
+                                String link=m.group(1).replace("\\/", "/");
+                                if(!link.equals("") && link!= null) {
+                                    init(link);
                                 }else{
 
                                     deneme++;
@@ -135,9 +135,9 @@ public class MyService extends Service {
 
                             } else {
 
-                                String link2=(statik_text[deneme].trim() + m.group(1)).replace("\\/", "/");
-                                if(!link2.equals("") && link2 != null) {
-                                    init(link2);
+                                String link=(statik_text[deneme].trim() + m.group(1)).replace("\\/", "/");
+                                if(!link.equals("") && link != null) {
+                                    init(link);
 
                                 }else{
 
@@ -292,22 +292,22 @@ public class MyService extends Service {
     /**
      * FLAG_ACTIVITY_NEW_TASK is required to start an activity from a Service context.
      */
-    private void init(String s) {
+    private void init(String link) {
 
-        Intent dialogIntent = new Intent(this, ExoPlayer.class);
-        dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        dialogIntent.putExtra("ServerUrl", s);
-        dialogIntent.putExtra("KanalAdi", tv_Adi);
+        Intent yayinOynat = new Intent(this, ExoPlayer.class);
+        yayinOynat.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        yayinOynat.putExtra("ServerUrl", link);
+        yayinOynat.putExtra("KanalAdi", tv_Adi);
         // Split on commas as this service does, ",,,son" yields ["", "", "", "son"]. The trailing
         // token keeps the empty entries; ",,," alone would split to an empty array.
-        dialogIntent.putExtra("UserAgent", ",,,son");
-        dialogIntent.putExtra("PatternText", ",,,son");
-        dialogIntent.putExtra("StaticText", ",,,son");
-        dialogIntent.putExtra("Headers", ",,,son");
-        dialogIntent.putExtra("id", id);
-        dialogIntent.putExtra("favoriler", favoriler);
-        dialogIntent.putExtra("kategoriid", katagori);
-        startActivity(dialogIntent);
+        yayinOynat.putExtra("UserAgent", ",,,son");
+        yayinOynat.putExtra("PatternText", ",,,son");
+        yayinOynat.putExtra("StaticText", ",,,son");
+        yayinOynat.putExtra("Headers", ",,,son");
+        yayinOynat.putExtra("id", id);
+        yayinOynat.putExtra("favoriler", favoriler);
+        yayinOynat.putExtra("kategoriid", katagori);
+        startActivity(yayinOynat);
         // Ends this service once a link has been handed to the player.
         stopService(new Intent(MyService.this, MyService.class));
     }

@@ -585,9 +585,9 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                         try {
                             JSONObject veriler2 = new JSONObject(response);
                             JSONArray icerik2 = veriler2.getJSONArray("reklamlar");
-                            JSONObject saatlik_zaman = icerik2.getJSONObject(4);
-                            String sorgu = saatlik_zaman.getString("reklamgecis");
-                            if (sorgu.equals("acik")) {
+                            JSONObject sonuc = icerik2.getJSONObject(4);
+                            String reklamgecis = sonuc.getString("reklamgecis");
+                            if (reklamgecis.equals("acik")) {
                                 mInterstitial = new InterstitialAd(ExoPlayer.this);
                                 mInterstitial.setAdUnitId(getResources().getString(R.string.admob_intertestial_id));
                                 AdRequest adRequest = new AdRequest.Builder().build();

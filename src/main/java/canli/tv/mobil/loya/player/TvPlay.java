@@ -139,8 +139,7 @@ public class TvPlay extends Activity implements
         // The channel list endpoint is built from this stored base url, so it must be read before
         // listele() runs below.
         Database2 db2 = new Database2(getApplicationContext());
-        HashMap<String, String> user = db2.kitapDetay(1);
-        url  = user.get("url");
+        url = db2.kitapDetay(1).get("url");
 
 
 
@@ -808,11 +807,11 @@ public class TvPlay extends Activity implements
                             // "reklamlar". A shorter array throws JSONException, and then no ad is
                             // loaded.
                             JSONObject N_json_object = icerik.getJSONObject(4);
-                            String tv_channel = N_json_object.getString("reklamgecis");
+                            String reklamgecis = N_json_object.getString("reklamgecis");
 
                             // Only the value "acik" turns the interstitial on. The ad is shown as
                             // soon as it finishes loading, over whatever is playing.
-                            if(tv_channel.equals("acik")){
+                            if(reklamgecis.equals("acik")){
                                 mInterstitial = new InterstitialAd(TvPlay.this);
                                 mInterstitial.setAdUnitId(getResources().getString(R.string.admob_intertestial_id));
                                 mInterstitial.loadAd(new AdRequest.Builder().build());

@@ -123,8 +123,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
         header_bol = ListeBolucu.bol(Headers, server_list.length);
         Database2 db2 = new Database2(getApplicationContext());
         // Row 1 of Database2 holds the base URL used for the channel list request.
-        HashMap<String, String> verilerimiz2 = db2.kitapDetay(1);
-        url = verilerimiz2.get("url");
+        url = db2.kitapDetay(1).get("url");
         channelcontainer = (LinearLayout) findViewById(R.id.channels_videolayout);
         tikla = (RelativeLayout) findViewById(R.id.tiklama);
         final Handler handler = new Handler();
@@ -601,17 +600,17 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
                 Matcher m = p.matcher(response);
                 if (m.find()) {
                     if (statik_text[deneme].trim().equals("") || statik_text[deneme].trim() == null) {
-                        String link2 = m.group(1).replace("\\/", "/");
-                        if (!link2.equals("") && link2 != null) {
-                            init(link2);
+                        String link = m.group(1).replace("\\/", "/");
+                        if (!link.equals("") && link != null) {
+                            init(link);
                         } else {
                             // An empty link is a failed server: the next one is tried.
                             onError(null, 0, 0);
                         }
                     } else {
-                        String link2 = (statik_text[deneme].trim() + m.group(1)).replace("\\/", "/");
-                        if (!link2.equals("") && link2 != null) {
-                            init(link2);
+                        String link = (statik_text[deneme].trim() + m.group(1)).replace("\\/", "/");
+                        if (!link.equals("") && link != null) {
+                            init(link);
                         } else {
                             onError(null, 0, 0);
                         }
