@@ -129,10 +129,7 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> listview, View v, int position, long id) {
         // Every entry leads to the same place: all categories with favorites off. The tapped entry
         // does not change the target.
-        TvdenevarModel listede_tiklanan = (TvdenevarModel) listview.getItemAtPosition(position);
-        Intent i;
-
-        i = new Intent(this, TvListesi.class);
+        Intent i = new Intent(this, TvListesi.class);
         i.putExtra("kategoriid", "0");
         i.putExtra("favoriler","0");
         startActivity(i);
@@ -159,11 +156,9 @@ public class Tvdenevar extends Activity implements AdapterView.OnItemClickListen
                             JSONArray icerik = jsonObject.getJSONArray("Yayinakisi");
                             int boyut = icerik.length();
 
-                            // i runs from 1 to boyut and reads index i - 1, so indices 0 to boyut
-                            // - 1 are visited. An empty array adds nothing.
-                            for (int i = 1; i <= boyut; i++) {
+                            for (int i = 0; i < boyut; i++) {
 
-                                JSONObject N_json_object = icerik.getJSONObject(i - 1);
+                                JSONObject N_json_object = icerik.getJSONObject(i);
 
                                 String logo = N_json_object.getString("KanalLogo");
                                 String zaman = N_json_object.getString("Zamani");
