@@ -578,7 +578,7 @@ public class TvPlay extends Activity implements
                         Log.v("veriler",response);
                         Pattern p=Pattern.compile(bolme_text[deneme].trim());
                         Matcher m=p.matcher(response);
-                        if(m.find()==true){
+                        if(m.find()){
                             if(statik_text[deneme].trim().equals("") || statik_text[deneme].trim()==null) {
                                 // Escaped slashes from JSON-style page text are restored, e.g.
                                 // "a\/b\/c.m3u8" becomes "a/b/c.m3u8".
