@@ -312,7 +312,7 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
                             String kategorino = N_json_object.getString("KategoriNo");
                             String kategoriad = N_json_object.getString("KategoriAdi");
                             String kanalid = N_json_object.getString("KanalNo");
-                            String tarayici = N_json_object.getString("PlayerType");
+                            String oynatici = N_json_object.getString("PlayerType");
                             String aciklama = N_json_object.getString("Aciklama");
 
 
@@ -325,11 +325,11 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
                                 VeriTabani veriTabani2 = new VeriTabani(getApplicationContext());
                                 if (veriTabani2.kanalFavoriMi(kanalid)==2) {
                                     if (kategorino.equals(katagori)) {
-                                        tv_model.add(new TvListModel(adi, url, logo,user,headers,bolmeyeri,StaticText ,kategorino,kategoriad,kanalid,tarayici,aciklama));
+                                        tv_model.add(new TvListModel(adi, url, logo,user,headers,bolmeyeri,StaticText ,kategorino,kategoriad,kanalid,oynatici,aciklama));
 
                                     } else if(katagori.equals("0")){
 
-                                        tv_model.add(new TvListModel(adi, url, logo,user,headers,bolmeyeri,StaticText ,kategorino,kategoriad,kanalid,tarayici,aciklama));
+                                        tv_model.add(new TvListModel(adi, url, logo,user,headers,bolmeyeri,StaticText ,kategorino,kategoriad,kanalid,oynatici,aciklama));
                                     }
                                 }
                                 veriTabani2.close();
@@ -337,10 +337,10 @@ public class TvListesi extends AppCompatActivity implements AdapterView.OnItemCl
                             } else {
 
                                 if (kategorino.equals(katagori)) {
-                                    tv_model.add(new TvListModel(adi, url, logo,user,headers,bolmeyeri,StaticText ,kategorino,kategoriad,kanalid,tarayici,aciklama));
+                                    tv_model.add(new TvListModel(adi, url, logo,user,headers,bolmeyeri,StaticText ,kategorino,kategoriad,kanalid,oynatici,aciklama));
 
                                 } else if(katagori.equals("0")){
-                                    tv_model.add(new TvListModel(adi, url, logo,user,headers,bolmeyeri,StaticText ,kategorino,kategoriad,kanalid,tarayici,aciklama));
+                                    tv_model.add(new TvListModel(adi, url, logo,user,headers,bolmeyeri,StaticText ,kategorino,kategoriad,kanalid,oynatici,aciklama));
                                 }
 
                             }

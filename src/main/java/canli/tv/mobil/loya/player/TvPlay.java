@@ -344,7 +344,7 @@ public class TvPlay extends Activity implements
                                 String kategorino = N_json_object.getString("KategoriNo");
                                 String kategoriad = N_json_object.getString("KategoriAdi");
                                 String kanalid=N_json_object.getString("KanalNo");
-                                String tarayici=N_json_object.getString("PlayerType");
+                                String oynatici=N_json_object.getString("PlayerType");
                                 String aciklama=N_json_object.getString("Aciklama");
 
                                 // With favoriler "1", only channels whose kanalFavoriMi result is
@@ -354,18 +354,18 @@ public class TvPlay extends Activity implements
                                     VeriTabani veriTabani2 = new VeriTabani(getApplicationContext());
                                     if (veriTabani2.kanalFavoriMi(kanalid)==2) {
                                         if (kategorino.equals(katagori)) {
-                                            tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad,kanalid,tarayici,aciklama));
+                                            tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad,kanalid,oynatici,aciklama));
                                         } else if (katagori.equals("0")) {
-                                            tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri,  StaticText, kategorino, kategoriad,kanalid,tarayici,aciklama));
+                                            tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri,  StaticText, kategorino, kategoriad,kanalid,oynatici,aciklama));
                                         }
                                     }
                                     veriTabani2.close();
                                 }
                                 else{
                                     if (kategorino.equals(katagori)) {
-                                        tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad,kanalid,tarayici,aciklama));
+                                        tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad,kanalid,oynatici,aciklama));
                                     } else if (katagori.equals("0")) {
-                                        tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad,kanalid,tarayici,aciklama));
+                                        tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad,kanalid,oynatici,aciklama));
                                     }
                                 }
                             }

@@ -290,7 +290,7 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
                         String kategorino = N_json_object.getString("KategoriNo");
                         String kategoriad = N_json_object.getString("KategoriAdi");
                         String kanalid = N_json_object.getString("KanalNo");
-                        String tarayici = N_json_object.getString("PlayerType");
+                        String oynatici = N_json_object.getString("PlayerType");
                         String aciklama = N_json_object.getString("Aciklama");
                         // With favoriler "1", only channels for which kanalFavoriMi returns 2 are
                         // kept. Category "0" accepts every category; otherwise KategoriNo must
@@ -300,17 +300,17 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
                             int kontrol = veriTabani2.kanalFavoriMi(kanalid);
                             if (kontrol == 2) {
                                 if (kategorino.equals(katagori)) {
-                                    tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad, kanalid, tarayici, aciklama));
+                                    tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad, kanalid, oynatici, aciklama));
                                 }else if (katagori.equals("0")){
-                                    tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad, kanalid, tarayici, aciklama));
+                                    tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad, kanalid, oynatici, aciklama));
                                 }
                             }
                             veriTabani2.close();
                         }else{
                             if (kategorino.equals(katagori)) {
-                                tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad, kanalid, tarayici, aciklama));
+                                tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad, kanalid, oynatici, aciklama));
                             }else if (katagori.equals("0")){
-                                tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad, kanalid, tarayici, aciklama));
+                                tv_model.add(new TvListModel(adi, url, logo, user, headers, bolmeyeri, StaticText, kategorino, kategoriad, kanalid, oynatici, aciklama));
                             }
                         }
                     }
