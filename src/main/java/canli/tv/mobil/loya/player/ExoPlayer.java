@@ -79,9 +79,9 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
     Button kapat;
     /**
      * deneme is the index of the server being tried, shared by server_list, bolme_text,
-     * statik_text and header_bol. i counts taps on the overlay.
+     * statik_text and header_bol.
      */
-    int deneme = 0, i = 0;
+    int deneme = 0;
     private InterstitialAd mInterstitial;
     private FirebaseAnalytics mFirebaseAnalytics;
     List<TvListModel> tv_model = new ArrayList<TvListModel>();
@@ -181,10 +181,8 @@ public class ExoPlayer extends AppCompatActivity implements OnPreparedListener, 
                             channelcontainer.setVisibility(View.GONE);
                         }
                     }, 12000);
-                    i++;
                 } else {
                     channelcontainer.setVisibility(View.GONE);
-                    i++;
                 }
                 return false;
             }

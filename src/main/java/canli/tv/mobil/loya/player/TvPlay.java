@@ -76,7 +76,6 @@ public class TvPlay extends Activity implements
     LinearLayout channelcontainer;
     Button kapat;
     int deneme = 0;
-    int i = 0;
     private FirebaseAnalytics mFirebaseAnalytics;
     /**
      * The player's one request queue, ended with the player in onDestroy.
@@ -201,8 +200,7 @@ public class TvPlay extends Activity implements
             public boolean onTouch(View v, MotionEvent event)
             {
                 // A touch on the hidden panel shows it and schedules an auto-hide after 12 s, a
-                // touch on the shown panel hides it. The counter advances on every touch event
-                // delivered here.
+                // touch on the shown panel hides it.
                 if (channelcontainer.getVisibility() != View.VISIBLE)
                 {
                     channelcontainer.setVisibility(View.VISIBLE);
@@ -214,10 +212,8 @@ public class TvPlay extends Activity implements
                             channelcontainer.setVisibility(View.GONE);
                         }
                     },12000);
-                    i++;
                 } else {
                     channelcontainer.setVisibility(View.GONE);
-                    i++;
                 }
                 // Returning false leaves the touch unconsumed, so other handlers on this view
                 // still receive it.

@@ -69,7 +69,6 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
     private ProgressBar load;
     private TextView downloadRateView;
     int deneme = 0;
-    int i = 0;
     ListView tv_listesi;
     ArrayAdapter<TvListModel> dataAdapter;
     String tv_url;
@@ -170,11 +169,9 @@ public class TvPlay2 extends AppCompatActivity implements OnErrorListener, Media
                         }
                     };
                     handler.postDelayed(r, 12000);
-                    i++;
 
                 } else {
                     channelcontainer.setVisibility(View.GONE);
-                    i++;
                 }
                 // Returning false leaves the touch unconsumed.
                 return false;
